@@ -41,7 +41,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
     private val scope: CoroutineScope
 
     init {
-        LifecycleManager.instance.registerObserver(this)
+        LifecycleManager.getInstance().registerObserver(this)
         scope = MainScope()
     }
 
@@ -49,7 +49,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
 
     override fun shareLink(params: String?) {
         LogUtils.d("shareLink:$params")
-        val activity = UsdkInfoManager.instance.activity
+        val activity = UsdkInfoManager.getInstance().activity
         if (params == null) {
             Toast.makeText(activity, "share_url is null", Toast.LENGTH_SHORT).show()
             return
@@ -84,7 +84,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
 
     override fun sharePhoto(params: String?) {
         LogUtils.d("sharePhoto:$params")
-        val activity = UsdkInfoManager.instance.activity
+        val activity = UsdkInfoManager.getInstance().activity
         if (params == null) {
             Toast.makeText(activity, "share_url is null", Toast.LENGTH_SHORT).show()
             return
@@ -179,7 +179,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
     }
 
     fun getFullFuncName(funcName: String): String {
-        return UsdkClassLoader.getFullFuncNameByModuleName(funcName, ShareModule.instance.moduleName)
+        return UsdkClassLoader.getFullFuncNameByModuleName(funcName, ShareModule.getInstance().moduleName)
     }
 
     override fun getPluginVersion(): String {

@@ -1,0 +1,6 @@
+package com.dh.usdk.core.internal.interfaces.callback
+
+/**
+ * Callback of the calls between modules.
+ */
+interface IInternalCallback

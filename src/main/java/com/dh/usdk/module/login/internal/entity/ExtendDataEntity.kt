@@ -1,0 +1,6 @@
+package com.dh.usdk.module.login.internal.entity
+
+/**
+ * Extra data of a login result.
+ */
+class ExtendDataEntity
