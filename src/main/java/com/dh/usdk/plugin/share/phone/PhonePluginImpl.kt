@@ -75,7 +75,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
                 if (resIntent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(chooserIntent)
                 }
-                ListenerNotifier.getInstance().funcFinished(getFullFuncName("sharePhoto"), 0, params)
+                ListenerNotifier.getInstance().funcFinished(getFullFuncName("shareLink"), 0, params)
             }
         } else {
             Toast.makeText(activity, "share_url is null", Toast.LENGTH_SHORT).show()
