@@ -16,7 +16,6 @@ import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,8 +74,7 @@ class ShareModuleTest {
             if (results.isNotEmpty()) return results.single()
             Thread.sleep(25)
         }
-        fail("no result")
-        throw AssertionError()
+        throw AssertionError("no result")
     }
 
     private fun sharedIntent(): Intent {
