@@ -62,7 +62,7 @@ class PayModule : BaseModule() {
             if (paramsMap == null || paramsMap.isEmpty()) {
                 paramsMap = hashMapOf("params" to params)
             }
-            return UsdkClassLoader.invokeFuncByObj(payTemplate!!, funcName, paramsMap!!) as String?
+            return UsdkClassLoader.invokeFuncByObj(payTemplate!!, funcName, paramsMap) as String?
         }
         // Returns "" here, never null. beforeCheck treats only null as "no check".
         return ""

@@ -19,8 +19,4 @@ class LoginNetResultEntity {
      * Starts as an empty entity, so readers always get a non-null object.
      */
     var extend_data: ExtendDataEntity = ExtendDataEntity()
-        set(value) {
-            field = value
-
-        }
 }

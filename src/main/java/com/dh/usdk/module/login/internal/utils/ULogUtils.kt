@@ -48,7 +48,7 @@ object ULogUtils {
                 plat == Plat.YI_DUN -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "108",
                         data
                     )
@@ -56,7 +56,7 @@ object ULogUtils {
                 plat == Plat.APPLE -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "110",
                         data
                     )
@@ -64,7 +64,7 @@ object ULogUtils {
                 plat == Plat.FACEBOOK -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "111",
                         data
                     )
@@ -72,7 +72,7 @@ object ULogUtils {
                 plat == Plat.TIKTOK -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "114",
                         data
                     )
@@ -80,7 +80,7 @@ object ULogUtils {
                 plat == Plat.TWITTER -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "116",
                         data
                     )
@@ -88,7 +88,7 @@ object ULogUtils {
                 plat == Plat.GOOGLE -> {
                     sendWarningLog(
                         "module_login",
-                        plugin as IPlugin,
+                        plugin,
                         "109",
                         data
                     )
