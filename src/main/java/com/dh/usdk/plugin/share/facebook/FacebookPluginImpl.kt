@@ -74,11 +74,11 @@ class FacebookPluginImpl : LifecycleObserver(), IShareTemplate {
             // shown, without waiting for the share outcome.
             scope.launch (Dispatchers.Main) {
                 ShareDialog.show(activity, content)
-                ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_LINK), 0, params.toString())
+                ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_LINK), 0, params)
             }
         } else {
             Toast.makeText(activity, "share_url is null", Toast.LENGTH_SHORT).show()
-            ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_LINK), -1, params.toString())
+            ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_LINK), -1, params)
         }
     }
 
@@ -115,12 +115,12 @@ class FacebookPluginImpl : LifecycleObserver(), IShareTemplate {
                         .build()
 
                     ShareDialog.show(activity, content)
-                    ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_PHOTO), 0, params.toString())
+                    ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_PHOTO), 0, params)
                 }
             }
         } else {
             Toast.makeText(activity, "share_url is null", Toast.LENGTH_SHORT).show()
-            ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_PHOTO), -1, params.toString())
+            ListenerNotifier.getInstance().funcFinished(getFullFuncName(FuncName.SHARE_PHOTO), -1, params)
         }
     }
 
@@ -129,7 +129,7 @@ class FacebookPluginImpl : LifecycleObserver(), IShareTemplate {
      * exception, or when the bytes are not a decodable image.
      */
     private fun getBitmap(imgUrl: String): Bitmap? {
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
         var baos: ByteArrayOutputStream? = null
         try {
             val url = URL(imgUrl)
@@ -140,13 +140,13 @@ class FacebookPluginImpl : LifecycleObserver(), IShareTemplate {
             conn.connect()
             val code = conn.responseCode
             // Only status 200 is accepted; every other code yields null.
-            if (code == 200) {
-                `is` = conn.inputStream
+            if (code == HttpURLConnection.HTTP_OK) {
+                inputStream = conn.inputStream
                 baos = ByteArrayOutputStream()
                 // Copies in 8192-byte chunks until read returns -1 at end of stream.
                 val buffer = ByteArray(8192)
                 var length = 0
-                while (`is`.read(buffer).also { length = it } != -1) {
+                while (inputStream.read(buffer).also { length = it } != -1) {
                     baos.write(buffer, 0, length)
                 }
                 val b = baos.toByteArray()
@@ -161,7 +161,7 @@ class FacebookPluginImpl : LifecycleObserver(), IShareTemplate {
             // Each stream is closed in its own try, so a failure closing one still closes the
             // other.
             try {
-                `is`?.close()
+                inputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -55,14 +55,14 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
             return
         }
         val paramsObj = JSONObject(params)
-        val mSharePhoto = paramsObj.optString("share_url")
+        val mShareUrl = paramsObj.optString("share_url")
         // Message is the text, a newline, then the URL: share_text "Hi" and share_url "u" give
         // "Hi\nu". optString yields "" for missing keys.
         val mShareText = paramsObj.optString("share_text") + "\n" + paramsObj.optString("share_url")
         val mTitle = paramsObj.optString("share_hash_tag")
         // Sharing needs a non-empty share_url; otherwise only a toast is shown and funcFinished is
         // not called.
-        if (mSharePhoto.isNotEmpty()) {
+        if (mShareUrl.isNotEmpty()) {
             scope.launch(Dispatchers.Main) {
                 val resIntent = Intent()
                 resIntent.action = Intent.ACTION_SEND
@@ -113,7 +113,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
                     resIntent.action = Intent.ACTION_SEND
                     resIntent.putExtra(Intent.EXTRA_TITLE, mTitle)
                     val uri: Uri?
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(activity, activity.packageName + ".UShareFileProvider", file)
                     } else {
                         uri = Uri.fromFile(file)
@@ -144,7 +144,7 @@ class PhonePluginImpl : LifecycleObserver(), IShareTemplate {
             conn.readTimeout = 2000
             conn.connect()
             // Only HTTP 200 is decoded. Any other status is logged and gives null.
-            if (conn.responseCode == 200) {
+            if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.inputStream
                 baos = ByteArrayOutputStream()
                 var len = -1
