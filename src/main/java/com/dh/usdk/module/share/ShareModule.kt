@@ -60,13 +60,8 @@ class ShareModule : BaseModule() {
         // nothing and sends no result.
         when (funcName) {
             FuncName.SHARE_LINK -> {
-                if (shareType.isNotEmpty()) {
-                    val plugin: IShareTemplate? = plugins[shareType]
-                    plugin?.shareLink(params)
-                } else {
-                    val plugin: IShareTemplate? = plugins[shareType]
-                    plugin?.shareLink(params)
-                }
+                val plugin: IShareTemplate? = plugins[shareType]
+                plugin?.shareLink(params)
             }
             FuncName.SHARE_PHOTO -> {
                 val plugin: IShareTemplate? = plugins[shareType]
